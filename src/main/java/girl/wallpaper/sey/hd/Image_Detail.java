@@ -105,12 +105,14 @@ public class Image_Detail extends AppCompatActivity
         spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
         fab_home = (FloatingActionButton) findViewById(R.id.fab_set_home);
         fab_lock = (FloatingActionButton) findViewById((R.id.fab_set_lock));
+        fab_download = (FloatingActionButton) findViewById(R.id.fab_download);
         // The same extra was already loaded into the preview above. A missing extra leaves url
         // null, and the set actions receive that null.
         url = getIntent().getStringExtra("image_url");
         fab_set_bg.setOnClickListener(Image_Detail.this);
         fab_home.setOnClickListener(this);
         fab_lock.setOnClickListener(this);
+        fab_download.setOnClickListener(this);
         // Setting home and lock screen wallpapers separately requires API 24 (N), so those buttons
         // are hidden below it. Their click cases can then only fire on N and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -200,6 +202,11 @@ public class Image_Detail extends AppCompatActivity
                 fab_menu.close(true);
                 spinKitView.setVisibility(View.VISIBLE);
                 MyUtils_Adapter.setHomeOrLock(url, Image_Detail.this, true);
+                break;
+            case R.id.fab_download:
+                fab_menu.close(true);
+                spinKitView.setVisibility(View.VISIBLE);
+                MyUtils_Adapter.setBgOrDownload(url, Image_Detail.this, true);
                 break;
 
         }

@@ -42,6 +42,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        adView = findViewById(R.id.adView);
 
         // initialize the Max SDK and the application
 
@@ -64,9 +65,9 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
 
         // Clears every key in the "Counter" file once the stored "Expireddate" is reached. With no
         // stored date the default of -1 is always past, so the file is cleared on each launch
-        // until a date is written.
+        // until a date is written. The banner open count starts from what is stored under "count".
         SharedPreferences sharedPreferences = getSharedPreferences("Counter", MODE_PRIVATE);
-        int baner = sharedPreferences.getInt("counter",0);
+        int baner = sharedPreferences.getInt("count",0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         long refreshTime = sharedPreferences.getLong("Expireddate", -1);
         final long currentTime = System.currentTimeMillis();
@@ -78,6 +79,8 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
 
 
         }
+        admobclickbaner = timexp ? 0 : baner;
+        loadAdsMethod();
 
 
         //Button 1
@@ -287,7 +290,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
     }
 
     /**
-     * The banner is requested only while the in-memory open count is at most 1. Each time it opens
+     * The banner is requested only while the open count is at most 1. Each time it opens
      * an overlay, the count is written under "count" and the expiry is pushed 1440 minutes (24 h)
      * ahead.
      */
@@ -300,7 +303,6 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
         });
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
-        // adView is never assigned in the code shown, so this method needs it set first.
         if (admobclickbaner<=1) {
             adView.loadAd(adRequest);
         }

@@ -1,0 +1,8 @@
+package girl.wallpaper.sey.hd;
+
+public class Clect_2 extends Clect_1 {
+    @Override
+    protected int wallpapers() {
+        return R.array.clect_2;
+    }
+}
