@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin MAX SDK's interstitial, an ad service that can't be had here. loadAd
 // reports onAdLoaded through the main looper; showAd reports onAdDisplayed and then, posted, onAdHidden,
-// and the ad is not ready again until the next load.
+// and the ad is not ready again until the next load. destroy drops what is pending.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -33,6 +33,11 @@ public class MaxInterstitialAd {
 
     public boolean isReady() {
         return ready;
+    }
+
+    public void destroy() {
+        ready = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void showAd() {

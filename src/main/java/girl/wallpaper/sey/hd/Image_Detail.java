@@ -49,6 +49,7 @@ public class Image_Detail extends AppCompatActivity
     private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
+    private final Handler retryHandler = new Handler();
 
     private AdView adView;
     @Override
@@ -146,8 +147,8 @@ public class Image_Detail extends AppCompatActivity
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
         // The handler is bound to the looper of the thread that creates it, so the retry runs
-        // there. The retry is never cancelled, so it can fire after the activity finishes.
-        new Handler().postDelayed(new Runnable()
+        // there. onDestroy cancels a pending retry.
+        retryHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -210,6 +211,12 @@ public class Image_Detail extends AppCompatActivity
                 break;
 
         }
+    }
+    @Override
+    protected void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        interstitialAd.destroy();
+        super.onDestroy();
     }
     @Override
     protected void onResume() {

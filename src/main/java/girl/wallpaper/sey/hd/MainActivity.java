@@ -36,6 +36,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
     private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
+    private final Handler retryHandler = new Handler();
 
 
     @Override
@@ -234,7 +235,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
         // sixth failure on.
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
-        new Handler().postDelayed(new Runnable()
+        retryHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -257,7 +258,8 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
     @Override
     public void onAdHidden(final MaxAd ad)
     {
-        // Interstitial ad is hidden. Open the collection of the button that showed it
+        // Interstitial ad is hidden. Open the collection of the button that showed it and
+        // pre-load the next ad
         switch (loadid()){
             case R.id.q_1:
                 Intent intent = new Intent(MainActivity.this, Clect_1.class);
@@ -279,14 +281,15 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
                 safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent4);
                 break;
         }
+        interstitialAd.loadAd();
 
     }
 
     @Override
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error)
     {
-        // Interstitial ad failed to display. Load the next ad
-        interstitialAd.loadAd();
+        // Interstitial ad failed to display. Open the collection and load the next ad as on hide
+        onAdHidden(ad);
     }
 
     /**
@@ -325,6 +328,13 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

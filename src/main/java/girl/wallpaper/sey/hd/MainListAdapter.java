@@ -48,9 +48,9 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition returns NO_POSITION (-1) during layout changes, and get(-1) would
-            // then throw.
-            listener.imageClickedView(urlswallfirebase.get(getAdapterPosition()));
+            // getAdapterPosition returns NO_POSITION (-1) during layout changes; such a tap is ignored.
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) listener.imageClickedView(urlswallfirebase.get(position));
         }
     }
 

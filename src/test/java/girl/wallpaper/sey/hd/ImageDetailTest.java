@@ -68,6 +68,10 @@ public class ImageDetailTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Image_Detail.class.getName(), started.getComponent().getClassName());
         assertEquals(urls[1], started.getStringExtra("image_url"));
+
+        grid.getAdapter().notifyDataSetChanged();
+        grid.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Button;
 
-import com.applovin.mediation.ads.MaxInterstitialAd;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +33,6 @@ public class MainActivityTest {
         assertEquals(collection.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static boolean adReady(MainActivity activity) throws Exception {
-        java.lang.reflect.Field field = MainActivity.class.getDeclaredField("interstitialAd");
-        field.setAccessible(true);
-        return ((MaxInterstitialAd) field.get(activity)).isReady();
-    }
-
     @Test
     public void startShowsFourCollectionButtonsAndClearsExpiredCounter() {
         counter.edit().putInt("count", 2).putLong("Expireddate", System.currentTimeMillis() - 1).commit();
@@ -60,34 +52,31 @@ public class MainActivityTest {
         assertOpened(activity, Clect_2.class);
 
         activity.findViewById(R.id.q_3).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.q_4).performClick();
+        assertOpened(activity, Clect_4.class);
+        shadowOf(Looper.getMainLooper()).idle();
         assertOpened(activity, Clect_3.class);
-        for (int click = 3; click <= 12; click++) {
+        for (int click = 4; click <= 12; click++) {
             activity.findViewById(R.id.q_1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertOpened(activity, Clect_1.class);
         }
-        activity.onAdDisplayFailed(null, null);
-        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.q_4).performClick();
         assertOpened(activity, Clect_4.class);
     }
 
     @Test
-    public void failedAdLoadIsRetriedWithGrowingDelayThatALoadResets() throws Exception {
+    public void failedAdLoadIsRetriedWithGrowingDelayThatALoadResets() {
         MainActivity activity = launch();
-        activity.findViewById(R.id.q_1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(adReady(activity));
-
-        activity.onAdLoadFailed("max_full_id", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
-        assertFalse(adReady(activity));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertTrue(adReady(activity));
-
         activity.onAdLoadFailed("max_full_id", null);
         assertEquals(Duration.ofSeconds(2), delayOfLastRetry());
         activity.onAdLoadFailed("max_full_id", null);
         assertEquals(Duration.ofSeconds(4), delayOfLastRetry());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        activity.onAdLoadFailed("max_full_id", null);
+        assertEquals(Duration.ofSeconds(2), delayOfLastRetry());
     }
 
     private static Duration delayOfLastRetry() {
