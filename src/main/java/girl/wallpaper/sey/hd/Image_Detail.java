@@ -74,7 +74,7 @@ public class Image_Detail extends AppCompatActivity
             public void onClick(View view) {
                 Intent intent=new Intent(Image_Detail.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                safedk_Image_Detail_startActivity_6a36f2b32379c47faab37dc25de59067(Image_Detail.this,intent);
+                logAndStartActivity(Image_Detail.this,intent);
 
             }
         });
@@ -276,7 +276,7 @@ public class Image_Detail extends AppCompatActivity
     /**
      * Starts an activity after logging the call. A null intent is ignored rather than passed on.
      */
-    public static void safedk_Image_Detail_startActivity_6a36f2b32379c47faab37dc25de59067(Image_Detail image_Detail, Intent intent) {
+    public static void logAndStartActivity(Image_Detail image_Detail, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lgirl/wallpaper/sey/hd/Image_Detail;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

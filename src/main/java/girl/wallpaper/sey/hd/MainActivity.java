@@ -105,13 +105,13 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
                         saveid(button.getId());
                     }else {
                         Intent intent = new Intent(MainActivity.this, Clect_1.class);
-                        safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                        logAndStartActivity(MainActivity.this, intent);
                     }
 
                 }else {
 
                     Intent intent = new Intent(MainActivity.this, Clect_1.class);
-                    safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                    logAndStartActivity(MainActivity.this, intent);
 
                 }
 
@@ -136,12 +136,12 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
                         saveid(button1.getId());
                     }else {
                         Intent intent = new Intent(MainActivity.this, Clect_2.class);
-                        safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                        logAndStartActivity(MainActivity.this, intent);
                     }
 
                 }else {
                     Intent intent = new Intent(MainActivity.this, Clect_2.class);
-                    safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                    logAndStartActivity(MainActivity.this, intent);
 
                 }
 
@@ -168,13 +168,13 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
                         saveid(button2.getId());
                     }else {
                         Intent intent = new Intent(MainActivity.this, Clect_3.class);
-                        safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                        logAndStartActivity(MainActivity.this, intent);
                     }
 
                 }else {
 
                     Intent intent = new Intent(MainActivity.this, Clect_3.class);
-                    safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                    logAndStartActivity(MainActivity.this, intent);
                 }
 
 
@@ -198,13 +198,13 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
                         saveid(button3.getId());
                     }else {
                         Intent intent = new Intent(MainActivity.this, Clect_4.class);
-                        safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                        logAndStartActivity(MainActivity.this, intent);
                     }
 
                 }else {
 
                     Intent intent = new Intent(MainActivity.this, Clect_4.class);
-                    safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                    logAndStartActivity(MainActivity.this, intent);
                 }
 
 
@@ -263,22 +263,22 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
         switch (loadid()){
             case R.id.q_1:
                 Intent intent = new Intent(MainActivity.this, Clect_1.class);
-                safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent);
+                logAndStartActivity(MainActivity.this, intent);
                 break;
 
             case R.id.q_2:
                 Intent intent2 = new Intent(MainActivity.this, Clect_2.class);
-                safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent2);
+                logAndStartActivity(MainActivity.this, intent2);
                 break;
 
             case R.id.q_3:
                 Intent intent3 = new Intent(MainActivity.this, Clect_3.class);
-                safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent3);
+                logAndStartActivity(MainActivity.this, intent3);
                 break;
 
             case R.id.q_4:
                 Intent intent4 = new Intent(MainActivity.this, Clect_4.class);
-                safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity.this, intent4);
+                logAndStartActivity(MainActivity.this, intent4);
                 break;
         }
         interstitialAd.loadAd();
@@ -352,7 +352,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
         return id ;
     }
 
-    public static void safedk_MainActivity_startActivity_183cec930a8ac67a6989bbd1bf736978(MainActivity mainActivity, Intent intent) {
+    public static void logAndStartActivity(MainActivity mainActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lgirl/wallpaper/sey/hd/MainActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
