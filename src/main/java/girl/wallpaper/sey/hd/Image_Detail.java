@@ -46,7 +46,7 @@ public class Image_Detail extends AppCompatActivity
     Button button;
     Button button_home;
     private SpinKitView spinKitView;
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
     private final Handler retryHandler = new Handler();
@@ -59,7 +59,7 @@ public class Image_Detail extends AppCompatActivity
         setContentView(R.layout.activity_preview);
 
 
-        button = (Button) findViewById(R.id.btn_back);
+        button = findViewById(R.id.btn_back);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class Image_Detail extends AppCompatActivity
 
             }
         });
-        button_home = (Button) findViewById(R.id.btn_home);
+        button_home = findViewById(R.id.btn_home);
         button_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,19 +94,19 @@ public class Image_Detail extends AppCompatActivity
         // Load the first ad
         interstitialAd.loadAd();
 
-        imageViewDetail = (ImageView) findViewById(R.id.preview_imageview);
+        imageViewDetail = findViewById(R.id.preview_imageview);
 
 
         Glide.with(this)
                 .load(getIntent().getStringExtra("image_url"))
                 .into(imageViewDetail);
-        fab_menu = (FloatingActionMenu) findViewById(R.id.menu_labels_right);
-        fab_set_bg = (FloatingActionButton) findViewById(R.id.fab_set_bg);
+        fab_menu = findViewById(R.id.menu_labels_right);
+        fab_set_bg = findViewById(R.id.fab_set_bg);
 
-        spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
-        fab_home = (FloatingActionButton) findViewById(R.id.fab_set_home);
-        fab_lock = (FloatingActionButton) findViewById((R.id.fab_set_lock));
-        fab_download = (FloatingActionButton) findViewById(R.id.fab_download);
+        spinKitView = findViewById(R.id.spin_kit);
+        fab_home = findViewById(R.id.fab_set_home);
+        fab_lock = findViewById(R.id.fab_set_lock);
+        fab_download = findViewById(R.id.fab_download);
         // The same extra was already loaded into the preview above. A missing extra leaves url
         // null, and the set actions receive that null.
         url = getIntent().getStringExtra("image_url");

@@ -33,7 +33,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
     int admobclickbaner=0;
     private AdView adView;
     int count_click_button=0;
-    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
     private final Handler retryHandler = new Handler();

@@ -43,7 +43,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
         public MainViewHolder(@NonNull View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.img_list);
+            imageView = itemView.findViewById(R.id.img_list);
         }
 
         @Override
