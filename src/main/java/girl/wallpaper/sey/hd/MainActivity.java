@@ -88,7 +88,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
         final Button button = findViewById(R.id.q_1);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View click_click) {
+            public void onClick(View view) {
 
 
 
@@ -156,7 +156,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
         final Button button2 =findViewById(R.id.q_3);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View click_click) {
+            public void onClick(View view) {
 
 
 
@@ -186,7 +186,7 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
         final Button button3 =findViewById(R.id.q_4);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View click_click) {
+            public void onClick(View view) {
 
 
 
@@ -342,14 +342,13 @@ public  class  MainActivity extends Activity implements MaxAdListener    {
      */
     private void saveid(int id){
         SharedPreferences sp = getSharedPreferences("SAVE", MODE_PRIVATE);
-        SharedPreferences.Editor mEdit1 = sp.edit();
-        mEdit1.putInt("mID", id);
-        mEdit1.apply();
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putInt("mID", id);
+        editor.apply();
     }
     private int   loadid(){
         SharedPreferences sp = getSharedPreferences("SAVE", MODE_PRIVATE);
-        int id = sp.getInt("mID",0);
-        return id ;
+        return sp.getInt("mID",0);
     }
 
     public static void logAndStartActivity(MainActivity mainActivity, Intent intent) {

@@ -25,16 +25,16 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
      * The list is held by reference, not copied, so changes made by the caller need a notify call
      * to show up.
      */
-    private ArrayList<String> urlswallfirebase;
-    private Context contextwall;
+    private ArrayList<String> urls;
+    private Context context;
 
-    public MainListAdapter(Context contextw,ArrayList<String> urlsWallfirebase)
+    public MainListAdapter(Context context,ArrayList<String> urls)
     {
-        contextwall = contextw;
-        urlswallfirebase = urlsWallfirebase;
+        this.context = context;
+        this.urls = urls;
         // The context must implement ImageClickWallpaper, or this cast throws ClassCastException
         // when the adapter is built.
-        listener = (ImageClickWallpaper) contextwall;
+        listener = (ImageClickWallpaper) context;
     }
 
     public class MainViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
@@ -50,7 +50,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
         public void onClick(View v) {
             // getAdapterPosition returns NO_POSITION (-1) during layout changes; such a tap is ignored.
             int position = getAdapterPosition();
-            if (position != RecyclerView.NO_POSITION) listener.imageClickedView(urlswallfirebase.get(position));
+            if (position != RecyclerView.NO_POSITION) listener.imageClickedView(urls.get(position));
         }
     }
 
@@ -64,13 +64,13 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
 
     @Override
     public void onBindViewHolder(@NonNull MainViewHolder holder, int position) {
-        Glide.with(contextwall).load(urlswallfirebase.get(position)).into(holder.imageView);
+        Glide.with(context).load(urls.get(position)).into(holder.imageView);
     }
 
 
     @Override
     public int getItemCount() {
-        return urlswallfirebase.size();
+        return urls.size();
     }
 
 
